@@ -66,11 +66,11 @@ public class CommonConfig {
         }
         
         //是否打开CSF监控功能,默认为关闭
-        String monitorTurndedOn = common.getItem("turn.on.monitor");
-        if(StringUtils.isNotEmpty(monitorTurndedOn)) {
+        String monitorTurnedOn = common.getItem("turn.on.monitor");
+        if(StringUtils.isNotEmpty(monitorTurnedOn)) {
             // Boolean.valueOf is true only for "true" in any case. Any other non-empty text turns
             // monitoring off.
-            isMonitorTurnedOn = Boolean.valueOf(monitorTurndedOn);
+            isMonitorTurnedOn = Boolean.valueOf(monitorTurnedOn);
         }
         
         this.dataStreamInternal = common.getItem("data.stream.internal");
