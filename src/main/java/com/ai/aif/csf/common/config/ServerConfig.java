@@ -77,8 +77,7 @@ public class ServerConfig {
             String[] ss = StringUtils.split(noWrapper, ";");
             for (String s : ss) {
                 try {
-                    Class loaded = ClassTools.loadClass(StringUtils.trim(s));
-                    this.noWrapperExceptions.add(loaded);
+                    this.noWrapperExceptions.add(ClassTools.loadClass(StringUtils.trim(s)));
                 } catch (Throwable e) {
                     LOGGER.error("加载不包装异常类失败,将不生效,配置的异常类：" + s);
                 }
